@@ -67,6 +67,12 @@ public class game extends Activity{
     }
 
     @Override
+    protected void onDestroy() {
+        lm.removeUpdates(ll);
+        super.onDestroy();
+    }
+
+    @Override
 	public boolean onCreateOptionsMenu(Menu menu) 
 	{
 	    super.onCreateOptionsMenu(menu);

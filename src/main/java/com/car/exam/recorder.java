@@ -21,6 +21,7 @@ import java.util.Date;
 public class recorder extends Activity {
 	VideoView videoviewPlay;
 	Uri uriVideo = null;
+	Uri uriOutput = null;
 
 	static final int REQUEST_VIDEO_CAPTURED = 1;
 
@@ -46,6 +47,7 @@ public class recorder extends Activity {
 				String tempfile2 = getText(R.string.app_name)+ " "+time+".3gp";
 				File imageFile = new File(Environment.getExternalStorageDirectory(), tempfile2);
 				Uri imageFileUri = Uri.fromFile(imageFile);
+				uriOutput = imageFileUri;
 
 				// Asks the capturing app to write the clip to this file on external storage.
 				intent.putExtra(MediaStore.EXTRA_OUTPUT, imageFileUri);
@@ -78,7 +80,8 @@ public class recorder extends Activity {
 			// The request code is checked only for RESULT_OK; a cancel clears uriVideo whatever
 			// the request.
 			if(requestCode == REQUEST_VIDEO_CAPTURED){
-				uriVideo = data.getData();
+				// A camera app that wrote to EXTRA_OUTPUT may return no intent or no data Uri.
+				uriVideo = (data != null && data.getData() != null) ? data.getData() : uriOutput;
 				Toast.makeText(this, getText(R.string.game_recorder_saving)+": "+uriVideo.getPath(), Toast.LENGTH_LONG).show();
 			}
 		}else if(resultCode == RESULT_CANCELED){

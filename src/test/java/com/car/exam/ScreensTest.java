@@ -136,6 +136,8 @@ public class ScreensTest {
         assertEquals(recorder.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
         shadow.clickMenuItem(game.MENU_Quit);
         assertTrue(screen.isFinishing());
+        Robolectric.buildActivity(game.class).setup().destroy();
+        assertEquals(1, shadowOf(gps).getLocationUpdateListeners().size());
     }
 
     /**
@@ -177,6 +179,12 @@ public class ScreensTest {
         assertEquals(clip.toString(), video.getVideoURIString());
         assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
         assertEquals("Playing: " + clip.getPath(), ShadowToast.getTextOfLatestToast());
+
+        screen.findViewById(R.id.recording).performClick();
+        capture = shadow.getNextStartedActivityForResult().intent;
+        shadow.receiveResult(capture, Activity.RESULT_OK, null);
+        Uri written = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("Saved: " + written.getPath(), ShadowToast.getTextOfLatestToast());
 
         screen.findViewById(R.id.recording).performClick();
         shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
