@@ -39,18 +39,16 @@ public class recorder extends Activity {
 			public void onClick(View arg0) {
 				Intent intent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
 
-				Date date = new Date();
-				long time = date.getTime();
+				long time = new Date().getTime();
 
 				// File name is the app name, a space, the current millisecond time and ".3gp"; a
 				// time of 12345 gives "<app name> 12345.3gp".
-				String tempfile2 = getText(R.string.app_name)+ " "+time+".3gp";
-				File imageFile = new File(Environment.getExternalStorageDirectory(), tempfile2);
-				Uri imageFileUri = Uri.fromFile(imageFile);
-				uriOutput = imageFileUri;
+				String videoFileName = getText(R.string.app_name)+ " "+time+".3gp";
+				File videoFile = new File(Environment.getExternalStorageDirectory(), videoFileName);
+				uriOutput = Uri.fromFile(videoFile);
 
 				// Asks the capturing app to write the clip to this file on external storage.
-				intent.putExtra(MediaStore.EXTRA_OUTPUT, imageFileUri);
+				intent.putExtra(MediaStore.EXTRA_OUTPUT, uriOutput);
 				startActivityForResult(intent, REQUEST_VIDEO_CAPTURED);
 			}
         });
