@@ -77,7 +77,7 @@ public class intro extends Activity
 	}
 	
 	public void switch_lang(){
-		Resources res2=getResources();
+		Resources res=getResources();
 		
 		Toast myToast=new Toast(this);
 		
@@ -88,7 +88,7 @@ public class intro extends Activity
 		
 		toastImage.setImageResource(R.drawable.icon2);																			 
 		
-		Configuration conf=res2.getConfiguration();
+		Configuration conf=res.getConfiguration();
 		// Toggle rule: the exact Locale.ENGLISH object switches to traditional Chinese, and any
 		// other locale object switches to English.
 		if(conf.locale==Locale.ENGLISH)																				
@@ -97,10 +97,10 @@ public class intro extends Activity
 			conf.locale=Locale.ENGLISH;
 		
 	
-		DisplayMetrics dm=res2.getDisplayMetrics();
+		DisplayMetrics dm=res.getDisplayMetrics();
 		// After this call, getText resolves strings in the new locale. Views already on screen
 		// keep their old text.
-		res2.updateConfiguration(conf, dm);
+		res.updateConfiguration(conf, dm);
 		
 		// The toast is worded in the language just switched to.
 		if(conf.locale!=Locale.ENGLISH)
