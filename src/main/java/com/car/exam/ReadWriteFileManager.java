@@ -15,7 +15,7 @@ import java.io.InputStreamReader;
 public class ReadWriteFileManager {
     public Boolean file_exist(Context context,String sourceFileName) {
 		File sourceFile=new File(context.getFilesDir().getPath()+File.separator+sourceFileName);
-		return ((sourceFile.exists())?true:false);
+		return sourceFile.exists();
     }
     
 	/**

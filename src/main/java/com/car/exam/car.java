@@ -72,8 +72,7 @@ public class car  extends TabActivity
 	        tabHost.setCurrentTab(3);
 	        
 	        AdView adview=(AdView)this.findViewById(R.id.adView1);
-	        AdRequest re=new AdRequest();
-	        adview.loadAd(re);
+	        adview.loadAd(new AdRequest());
 	        
 	        
 	        

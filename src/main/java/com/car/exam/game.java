@@ -55,7 +55,7 @@ public class game extends Activity{
         Log.i(Speed, "working1 ");
 
 
-        lm=(LocationManager) getSystemService(this.LOCATION_SERVICE);
+        lm=(LocationManager) getSystemService(LOCATION_SERVICE);
 
         ll=new SpeedoActionListener();
         // A minimum time and distance of 0 ask for every fix the GPS provider delivers.
